@@ -5,4 +5,11 @@ package unnamed;
  */
 public interface ResultCallback {
     void onComplete(Object obj, MappingTable mapping);
+
+    /** Completes a call that has no result value. */
+    void complete();
+
+    void success(Object result);
+
+    void error(Throwable error);
 }

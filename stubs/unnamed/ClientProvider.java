@@ -1,0 +1,14 @@
+// Stand-in for the Firebase Firestore SDK: makes the instance's client on first use.
+package unnamed;
+
+public final class ClientProvider {
+    /** The ClientCore, once made. */
+    public Object client;
+
+    public synchronized ClientCore ensureConfigured() {
+        if (client == null) {
+            client = new ClientCore();
+        }
+        return (ClientCore) client;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Firebase Firestore SDK: what a listen watches.
+package unnamed;
+
+public interface ListenTarget {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf's extension registry; the stand-in messages have no extensions.
+package unnamed;
+
+public final class ProtoRegistry {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Firebase Firestore SDK: work that starts a Task.
+package unnamed;
+
+public interface TaskCallable {
+    Object call() throws Exception;
+}
