@@ -40,14 +40,18 @@ public class ShareLauncher {
     public static MethodCall share(ArrayList<Uri> uris) throws InterruptedException {
         Robolectric.setupContentProvider(SharingAppProvider.class, SharingAppProvider.AUTHORITY);
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return awaitSent(Robolectric.buildActivity(MainActivity.class, intent).setup().get(), 0);
+    }
+
+    /** Waits for the activity's message with this index to the Dart side. */
+    public static MethodCall awaitSent(MainActivity activity, int index) throws InterruptedException {
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         // The copy runs off the main thread and posts its result to the main looper.
-        for (int wait = 0; wait < 1000 && dart.messages.isEmpty(); wait++) {
+        for (int wait = 0; wait < 1000 && dart.messages.size() <= index; wait++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return (MethodCall) dart.messages.get(0)[1];
+        return (MethodCall) dart.messages.get(index)[1];
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.example.barcode_generator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,6 +65,21 @@ public class ShareInboxTest {
         assertEquals("Shared file", files.get(3).get("name"));
         assertEquals("permission", files.get(3).get("error"));
         assertFalse(new File(inbox, "2.bin").exists());
+    }
+
+    @Test
+    public void androidRoutesSharesToMainActivityWhichTakesOneWhileRunning() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, SharingAppProvider.uriOf(write("a.pdf", "pdf")));
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0);
+        assertEquals(MainActivity.class.getName(), handler.activityInfo.name);
+
+        Robolectric.setupContentProvider(SharingAppProvider.class, SharingAppProvider.AUTHORITY);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        assertTrue(app.get().getFlutterEngine().getDartExecutor().messages.isEmpty());
+        app.newIntent(send);
+        List<Map> files = sharedFiles(ShareLauncher.awaitSent(app.get(), 0));
+        assertEquals(1, files.size());
+        assertEquals(3L, files.get(0).get("size"));
     }
 
     /** Serves content://rules/<case> with the name, MIME type and size that each case needs. */
