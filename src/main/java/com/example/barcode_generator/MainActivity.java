@@ -46,8 +46,9 @@ public class MainActivity extends FlutterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A recreated activity has already handled the intent that started it.
-        if (savedInstanceState == null) {
+        // A recreated activity has already handled the intent that started it, and one reopened
+        // from Recents gets that intent once more.
+        if (savedInstanceState == null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             handleShareIntent(getIntent());
         }
     }

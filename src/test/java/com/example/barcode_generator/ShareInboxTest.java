@@ -3,12 +3,14 @@ package com.example.barcode_generator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -80,6 +82,27 @@ public class ShareInboxTest {
         List<Map> files = sharedFiles(ShareLauncher.awaitSent(app.get(), 0));
         assertEquals(1, files.size());
         assertEquals(3L, files.get(0).get("size"));
+    }
+
+    @Test
+    public void aShareOutlivesARotationAndIsNotSentAgainFromRecents() throws Exception {
+        Robolectric.setupContentProvider(SharingAppProvider.class, SharingAppProvider.AUTHORITY);
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, SharingAppProvider.uriOf(write("a.pdf", "pdf")));
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, send).setup();
+        MainActivity shown = app.get();
+        Configuration landscape = new Configuration(shown.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = shown.getResources().getConfiguration().screenWidthDp;
+        app.configurationChange(landscape);
+        // The Flutter app and its engine stay, and the share reaches them.
+        assertSame(shown, app.get());
+        assertEquals("a.pdf", sharedFiles(ShareLauncher.awaitSent(shown, 0)).get(0).get("name"));
+
+        // Reopened from Recents, the activity gets the share that started it once more.
+        ActivityController<MainActivity> reopened = Robolectric.buildActivity(MainActivity.class, new Intent(send).addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)).setup();
+        reopened.newIntent(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, SharingAppProvider.uriOf(write("b.pdf", "pdf"))));
+        assertEquals("b.pdf", sharedFiles(ShareLauncher.awaitSent(reopened.get(), 0)).get(0).get("name"));
     }
 
     /** Serves content://rules/<case> with the name, MIME type and size that each case needs. */
