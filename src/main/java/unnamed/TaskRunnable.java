@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
@@ -345,7 +346,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                TaskCallable callable = (TaskCallable) this.first;
+                Callable callable = (Callable) this.first;
                 Executor executor = (Executor) this.second;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
                 // The completion source is always settled. Either the returned task is relayed on

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class FirestoreClientJobsTest {
         assertEquals(Collections.singletonList(Arrays.asList("snapshot", error)), events);
     }
 
-    private static Task<Object> callTask(TaskCallable callable) {
+    private static Task<Object> callTask(Callable<Object> callable) {
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         new TaskRunnable(callable, (java.util.concurrent.Executor) Runnable::run, source, 1).run();
         return source.getTask();
