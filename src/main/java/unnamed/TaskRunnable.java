@@ -60,7 +60,6 @@ public final class TaskRunnable implements Runnable {
         MainActivity mainActivity = (MainActivity) this.first;
         String shareId = (String) this.second;
         Iterable uris = (List) this.third;
-        Set supportedExtensions = MainActivity.supportedExtensions;
         // Each share id gets its own staging folder, and each file in it is named by its position
         // in the list. Two URIs in one share therefore never collide.
         File staging = new File(mainActivity.getCacheDir(), "share_inbox/".concat(shareId));
@@ -385,9 +384,7 @@ public final class TaskRunnable implements Runnable {
                                 builder.type = RpcKind.SERVER_STREAMING;
                                 builder.name = RpcMethod.fullMethodName("google.firestore.v1.Firestore", "ExecutePipeline");
                                 builder.sampled = true;
-                                PipelineRequest requestPrototype = PipelineRequest.defaultInstance();
-                                ProtoRegistry registry = ProtoSupport.registry;
-                                builder.requestMarshaller = new ProtoMarshaller(requestPrototype);
+                                builder.requestMarshaller = new ProtoMarshaller(PipelineRequest.defaultInstance());
                                 builder.responseMarshaller = new ProtoMarshaller(PipelineResponse.defaultInstance());
                                 method = builder.build();
                                 SharedStore.executePipelineMethod = method;
@@ -534,7 +531,6 @@ public final class TaskRunnable implements Runnable {
                 DocumentRequest request2 = (DocumentRequest) this.first;
                 AppHandle app2 = (AppHandle) this.second;
                 ResultCallback callback2 = (ResultCallback) this.third;
-                HashMap instanceCache = FirestorePlugin.instanceCache;
                 try {
                     int source = PigeonConversions.toSource(request2.source);
                     callback2.success(PigeonConversions.toSnapshotMap((SnapshotData) Tasks.await(FirestorePlugin.firestoreFor(app2).d(request2.path).get(source)), PigeonConversions.toTimestampBehavior(request2.timestampBehavior)));
@@ -787,7 +783,6 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity2 = (MainActivity) this.first;
                 String shareId2 = (String) this.second;
                 ArrayList results = (ArrayList) this.third;
-                Set supportedExtensions2 = MainActivity.supportedExtensions;
                 mainActivity2.deliverSharedFiles(shareId2, results);
                 return;
             default:
