@@ -2,13 +2,13 @@
 package unnamed;
 
 public final class ClientProvider {
-    /** The ClientCore, once made. */
-    public Object client;
+    /** The client, once made. */
+    public ClientCore client;
 
     public synchronized ClientCore ensureConfigured() {
         if (client == null) {
             client = new ClientCore();
         }
-        return (ClientCore) client;
+        return client;
     }
 }

@@ -236,7 +236,7 @@ public final class TaskRunnable implements Runnable {
                                             // 104865536, and the copy stops. The provider-reported
                                             // size can be missing or wrong, which is why this
                                             // check repeats the earlier one.
-                                            copied += (long) read;
+                                            copied += read;
                                             if (copied > 104857600L) {
                                                 // Closes the file before deleting it. The close
                                                 // further down then runs a second time on a stream
@@ -271,8 +271,7 @@ public final class TaskRunnable implements Runnable {
                                 } else {
                                     KeyValuePair[] details = new KeyValuePair[2];
                                     details[0] = new KeyValuePair("path", file.getAbsolutePath());
-                                    Long copiedSize = copied;
-                                    details[1] = new KeyValuePair("size", copiedSize);
+                                    details[1] = new KeyValuePair("size", copied);
                                     Map out = MapUtils.mapOf(details);
                                     AbstractMap merged = new LinkedHashMap<>(entries);
                                     merged.putAll(out);
@@ -305,8 +304,7 @@ public final class TaskRunnable implements Runnable {
                             // or "No space", in any case, maps to no-space; anything else stays
                             // read-failed.
                             if (message == null || !StringUtils.contains(message, "ENOSPC", false)) {
-                                String message1 = e.getMessage();
-                                if (message1 != null && StringUtils.contains(message1, "No space", false)) {
+                                if (message != null && StringUtils.contains(message, "No space", false)) {
                                     error = "no-space";
                                 }
                             } else {
@@ -393,10 +391,10 @@ public final class TaskRunnable implements Runnable {
                     }
                     PipelineCallObserver observer = new PipelineCallObserver(dataChannel, pendingResult);
                     ChannelTask channelTask = invoker.channelTask;
-                    ((Task) channelTask.task).continueWithTask(((ExecutorRef) channelTask.executorSource).executor, new TaskLambda(18, channelTask, method)).addOnCompleteListener(invoker.callQueue.executor, new CallCompleteListener(invoker, observer, request, 3));
+                    channelTask.task.continueWithTask(channelTask.executorSource.executor, new TaskLambda(18, channelTask, method)).addOnCompleteListener(invoker.callQueue.executor, new CallCompleteListener(invoker, observer, request, 3));
                     return;
                 }
-                ((TaskCompletionSource) pendingResult.completion).setException(new FirestoreError("Failed to get result from server.", ErrorCode.UNAVAILABLE));
+                pendingResult.completion.setException(new FirestoreError("Failed to get result from server.", ErrorCode.UNAVAILABLE));
                 return;
             case 3:
                 ClientCore client2 = (ClientCore) this.first;
@@ -418,14 +416,14 @@ public final class TaskRunnable implements Runnable {
                 LocalWriteResult writeResult = (LocalWriteResult) ((SharedStore) localStore.store).computeInTransaction("Locally write mutations", new LocalWriteTransaction(localStore, hashSet, list, writeTime));
                 int batchId = writeResult.batchId;
                 HashMap callbacks = (HashMap) syncEngine.mutationCallbacks;
-                Map map = (Map) callbacks.get((UserId) syncEngine.currentUser);
+                Map map = (Map) callbacks.get(syncEngine.currentUser);
                 if (map == null) {
                     map = new HashMap();
-                    callbacks.put((UserId) syncEngine.currentUser, map);
+                    callbacks.put(syncEngine.currentUser, map);
                 }
-                map.put(Integer.valueOf(batchId), taskCompletionSource2);
+                map.put(batchId, taskCompletionSource2);
                 syncEngine.emitChanges(writeResult.changes, null);
-                ((NetworkStore) syncEngine.remote).flushPendingWrites();
+                syncEngine.remote.flushPendingWrites();
                 return;
             case 4:
                 ClientCore client3 = (ClientCore) this.first;
@@ -533,7 +531,7 @@ public final class TaskRunnable implements Runnable {
                 ResultCallback callback2 = (ResultCallback) this.third;
                 try {
                     int source = PigeonConversions.toSource(request2.source);
-                    callback2.success(PigeonConversions.toSnapshotMap((SnapshotData) Tasks.await(FirestorePlugin.firestoreFor(app2).d(request2.path).get(source)), PigeonConversions.toTimestampBehavior(request2.timestampBehavior)));
+                    callback2.success(PigeonConversions.toSnapshotMap(Tasks.await(FirestorePlugin.firestoreFor(app2).d(request2.path).get(source)), PigeonConversions.toTimestampBehavior(request2.timestampBehavior)));
                     return;
                 } catch (Exception e) {
                     SharedStore.failWithResult(callback2, e);
@@ -618,21 +616,21 @@ public final class TaskRunnable implements Runnable {
                             ClientProvider provider0 = (ClientProvider) indexManager.target;
                             synchronized (provider0) {
                                 provider0.ensureConfigured();
-                                ((ClientCore) provider0.client).setAutoIndexing(true);
+                                provider0.client.setAutoIndexing(true);
                             }
                             break;
                         case 1:
                             ClientProvider provider1 = (ClientProvider) indexManager.target;
                             synchronized (provider1) {
                                 provider1.ensureConfigured();
-                                ((ClientCore) provider1.client).setAutoIndexing(false);
+                                provider1.client.setAutoIndexing(false);
                             }
                             break;
                         case 2:
                             ClientProvider provider2 = (ClientProvider) indexManager.target;
                             synchronized (provider2) {
                                 provider2.ensureConfigured();
-                                ClientCore core = (ClientCore) provider2.client;
+                                ClientCore core = provider2.client;
                                 core.verifyNotTerminated();
                                 core.asyncQueue.enqueue(new ClientRunnable(core, 3));
                             }
@@ -652,7 +650,7 @@ public final class TaskRunnable implements Runnable {
                     firestore2.k.ensureConfigured();
                     BatchBuilder batch = new BatchBuilder(firestore2);
                     ArrayList writes = (ArrayList) batch.mutations;
-                    FirebaseFirestore batchFirestore = (FirebaseFirestore) batch.firestore;
+                    FirebaseFirestore batchFirestore = batch.firestore;
                     // Write type ordinals: 1 is update, 2 is set, 3 is delete. Any other ordinal
                     // adds nothing to the batch.
                     for (BatchWrite write2 : (List<BatchWrite>) list2) {
@@ -774,7 +772,7 @@ public final class TaskRunnable implements Runnable {
                 // is stored on the entry and watched.
                 TargetRecord targetRecord = new TargetRecord(listenTarget, targetId, ((SharedStore) engine.store).referenceDelegate().currentSequenceNumber(), TargetUsage.LISTEN);
                 entry.targetData = targetRecord;
-                ((WatchChannel) engine.listenRegistry).watch(targetRecord);
+                engine.listenRegistry.watch(targetRecord);
                 return;
             case 14:
                 copySharedFiles();
