@@ -465,10 +465,10 @@ public final class TaskRunnable implements Runnable {
                     // A bundle the store already holds at the same or a newer version is not
                     // reloaded. It completes at once with full counts.
                     if (((Boolean) persistence.computeInTransaction("Has newer bundle", new TaskLambda(24, localStore3, metadata))).booleanValue()) {
-                        loadTask.complete(new LoadProgress(metadata.totalDocuments, metadata.totalDocuments, metadata.totalBytes, metadata.totalBytes, null, 3));
+                        loadTask.complete(new LoadProgress(metadata.totalDocuments, metadata.totalDocuments, metadata.totalBytes, metadata.totalBytes, null, LoadProgress.SUCCESS));
                         return;
                     }
-                    loadTask.updateProgress(new LoadProgress(0, metadata.totalDocuments, 0L, metadata.totalBytes, null, 2));
+                    loadTask.updateProgress(new LoadProgress(0, metadata.totalDocuments, 0L, metadata.totalBytes, null, LoadProgress.RUNNING));
                     BundleLoader loader = new BundleLoader(localStore3, metadata);
                     long previous = 0L;
                     while (true) {
@@ -498,7 +498,7 @@ public final class TaskRunnable implements Runnable {
                     // saved only after they are emitted. A failure midway leaves it unsaved.
                     syncEngine2.emitChanges(loader.applyChanges(), null);
                     persistence.runInTransaction("Save bundle", new SaveBundleAction(3, localStore3, metadata));
-                    loadTask.complete(new LoadProgress(metadata.totalDocuments, metadata.totalDocuments, metadata.totalBytes, metadata.totalBytes, null, 3));
+                    loadTask.complete(new LoadProgress(metadata.totalDocuments, metadata.totalDocuments, metadata.totalBytes, metadata.totalBytes, null, LoadProgress.SUCCESS));
                     return;
                 } catch (Exception e) {
                     Logger.log(2, "Firestore", "Loading bundle failed : %s", e);
@@ -609,24 +609,24 @@ public final class TaskRunnable implements Runnable {
                 }
                 TaggedHolder indexManager = firestore.m;
                 if (indexManager != null) {
-                    // Ordinal 0 turns automatic indexing on, 1 turns it off, and 2 enqueues work
-                    // on the client's async queue. The client's lock is held while each runs.
-                    switch (indexRequest.ordinal()) {
-                        case 0:
+                    // ENABLE turns automatic indexing on, DISABLE turns it off, and DELETE_ALL enqueues
+                    // work on the client's async queue. The client's lock is held while each runs.
+                    switch (indexRequest) {
+                        case ENABLE:
                             ClientProvider provider0 = (ClientProvider) indexManager.target;
                             synchronized (provider0) {
                                 provider0.ensureConfigured();
                                 provider0.client.setAutoIndexing(true);
                             }
                             break;
-                        case 1:
+                        case DISABLE:
                             ClientProvider provider1 = (ClientProvider) indexManager.target;
                             synchronized (provider1) {
                                 provider1.ensureConfigured();
                                 provider1.client.setAutoIndexing(false);
                             }
                             break;
-                        case 2:
+                        case DELETE_ALL:
                             ClientProvider provider2 = (ClientProvider) indexManager.target;
                             synchronized (provider2) {
                                 provider2.ensureConfigured();
@@ -649,10 +649,10 @@ public final class TaskRunnable implements Runnable {
                     FirebaseFirestore firestore2 = FirestorePlugin.firestoreFor(app6);
                     firestore2.k.ensureConfigured();
                     BatchBuilder batch = new BatchBuilder(firestore2);
-                    ArrayList writes = (ArrayList) batch.mutations;
+                    ArrayList writes = batch.mutations;
                     FirebaseFirestore batchFirestore = batch.firestore;
-                    // Write type ordinals: 1 is update, 2 is set, 3 is delete. Any other ordinal
-                    // adds nothing to the batch.
+                    // UPDATE, SET and DELETE each add one write; any other type (GET) adds nothing
+                    // to the batch.
                     for (BatchWrite write2 : (List<BatchWrite>) list2) {
                         BatchWriteType writeType = write2.type;
                         Objects.requireNonNull(writeType);
@@ -660,8 +660,8 @@ public final class TaskRunnable implements Runnable {
                         Objects.requireNonNull(path);
                         DocumentRef documentRef2 = firestore2.d(path);
                         DocKey docKey = documentRef2.key;
-                        switch (writeType.ordinal()) {
-                            case 1:
+                        switch (writeType) {
+                            case UPDATE:
                                 Map map3 = write2.data;
                                 Objects.requireNonNull(map3);
                                 HashMap hashMap4 = new HashMap();
@@ -692,7 +692,7 @@ public final class TaskRunnable implements Runnable {
                                 WriteCondition mutationTree = WriteCondition.exists(true);
                                 writes.add(new PatchWrite(docKey, parsed.data, parsed.mask, mutationTree, parsed.transforms));
                                 break;
-                            case 2:
+                            case SET:
                                 Map map4 = write2.data;
                                 Objects.requireNonNull(map4);
                                 SetOptionsData options = write2.options;
@@ -713,7 +713,7 @@ public final class TaskRunnable implements Runnable {
                                         break;
                                     }
                                 }
-                            case 3:
+                            case DELETE:
                                 batchFirestore.k(documentRef2);
                                 batch.verifyNotCommitted();
                                 writes.add(new DeleteWrite(docKey, WriteCondition.none));
