@@ -18,9 +18,9 @@ public final class BatchBuilder {
     }
 
     public BatchBuilder set(DocumentRef reference, Map data, SetMask mask) {
-        firestore.k(reference);
+        firestore.validateReference(reference);
         verifyNotCommitted();
-        mutations.add(firestore.h.parseSet(data, mask).toWrite(reference.key, WriteCondition.none));
+        mutations.add(firestore.dataParser.parseSet(data, mask).toWrite(reference.key, WriteCondition.none));
         return this;
     }
 
@@ -33,6 +33,6 @@ public final class BatchBuilder {
     public Task<Void> commit() {
         verifyNotCommitted();
         committed = true;
-        return mutations.isEmpty() ? Tasks.forResult(null) : firestore.k.ensureConfigured().write(mutations);
+        return mutations.isEmpty() ? Tasks.forResult(null) : firestore.clientProvider.ensureConfigured().write(mutations);
     }
 }

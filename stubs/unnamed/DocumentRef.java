@@ -22,12 +22,12 @@ public final class DocumentRef {
     }
 
     public Task<Void> set(Map data, SetMask mask) {
-        return client().write(Collections.singletonList(firestore.h.parseSet(data, mask).toWrite(key, WriteCondition.none)));
+        return client().write(Collections.singletonList(firestore.dataParser.parseSet(data, mask).toWrite(key, WriteCondition.none)));
     }
 
     /** Fails on the backend if the document does not exist. */
     public Task<Void> update(FieldKey field, Object value, Object[] moreFieldsAndValues) {
-        ParsedUpdate parsed = firestore.h.parseUpdate(UpdateArguments.collect(field, value, moreFieldsAndValues));
+        ParsedUpdate parsed = firestore.dataParser.parseUpdate(UpdateArguments.collect(field, value, moreFieldsAndValues));
         return client().write(Collections.singletonList(parsed.toWrite(key, WriteCondition.exists(true))));
     }
 
@@ -40,6 +40,6 @@ public final class DocumentRef {
     }
 
     private ClientCore client() {
-        return firestore.k.ensureConfigured();
+        return firestore.clientProvider.ensureConfigured();
     }
 }

@@ -518,7 +518,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Blocks this thread until the Firestore task finishes. Any failure, including
                     // an interrupt, goes back through the callback.
-                    Tasks.await(FirestorePlugin.firestoreFor(app).i(str2));
+                    Tasks.await(FirestorePlugin.firestoreFor(app).setIndexConfiguration(str2));
                     callback.complete();
                     return;
                 } catch (Exception e) {
@@ -531,7 +531,7 @@ public final class TaskRunnable implements Runnable {
                 ResultCallback callback2 = (ResultCallback) this.third;
                 try {
                     int source = PigeonConversions.toSource(request2.source);
-                    callback2.success(PigeonConversions.toSnapshotMap(Tasks.await(FirestorePlugin.firestoreFor(app2).d(request2.path).get(source)), PigeonConversions.toTimestampBehavior(request2.timestampBehavior)));
+                    callback2.success(PigeonConversions.toSnapshotMap(Tasks.await(FirestorePlugin.firestoreFor(app2).document(request2.path).get(source)), PigeonConversions.toTimestampBehavior(request2.timestampBehavior)));
                     return;
                 } catch (Exception e) {
                     SharedStore.failWithResult(callback2, e);
@@ -542,7 +542,7 @@ public final class TaskRunnable implements Runnable {
                 DocumentRequest request3 = (DocumentRequest) this.second;
                 ResultCallback callback3 = (ResultCallback) this.third;
                 try {
-                    DocumentRef documentRef = FirestorePlugin.firestoreFor(app3).d(request3.path);
+                    DocumentRef documentRef = FirestorePlugin.firestoreFor(app3).document(request3.path);
                     Map<Object, Object> map2 = request3.data;
                     Objects.requireNonNull(map2);
                     HashMap hashMap3 = new HashMap();
@@ -581,7 +581,7 @@ public final class TaskRunnable implements Runnable {
                 DocumentRequest request4 = (DocumentRequest) this.second;
                 ResultCallback callback4 = (ResultCallback) this.third;
                 try {
-                    Tasks.await(FirestorePlugin.firestoreFor(app4).d(request4.path).delete());
+                    Tasks.await(FirestorePlugin.firestoreFor(app4).document(request4.path).delete());
                     callback4.complete();
                     return;
                 } catch (Exception e) {
@@ -593,21 +593,21 @@ public final class TaskRunnable implements Runnable {
                 IndexManagerRequest indexRequest = (IndexManagerRequest) this.second;
                 ResultCallback callback5 = (ResultCallback) this.third;
                 FirebaseFirestore firestore = FirestorePlugin.firestoreFor(app5);
-                ClientProvider clientProvider = firestore.k;
+                ClientProvider clientProvider = firestore.clientProvider;
                 clientProvider.ensureConfigured();
                 // The index manager is created only once, and only for a persistent disk cache.
                 // Otherwise the request is logged and still completes successfully.
-                if (firestore.m == null) {
-                    StoreSettings settings = firestore.j;
+                if (firestore.persistentCacheIndexManager == null) {
+                    StoreSettings settings = firestore.settings;
                     CacheConfig cacheConfig = settings.cacheSettings;
                     boolean persistent = cacheConfig != null ? cacheConfig instanceof DiskCacheConfig : settings.persistenceEnabled;
                     if (persistent || (cacheConfig instanceof DiskCacheConfig)) {
                         TaggedHolder holder = new TaggedHolder(13);
                         holder.target = clientProvider;
-                        firestore.m = holder;
+                        firestore.persistentCacheIndexManager = holder;
                     }
                 }
-                TaggedHolder indexManager = firestore.m;
+                TaggedHolder indexManager = firestore.persistentCacheIndexManager;
                 if (indexManager != null) {
                     // ENABLE turns automatic indexing on, DISABLE turns it off, and DELETE_ALL enqueues
                     // work on the client's async queue. The client's lock is held while each runs.
@@ -647,7 +647,7 @@ public final class TaskRunnable implements Runnable {
                 ResultCallback callback6 = (ResultCallback) this.third;
                 try {
                     FirebaseFirestore firestore2 = FirestorePlugin.firestoreFor(app6);
-                    firestore2.k.ensureConfigured();
+                    firestore2.clientProvider.ensureConfigured();
                     BatchBuilder batch = new BatchBuilder(firestore2);
                     ArrayList writes = batch.mutations;
                     FirebaseFirestore batchFirestore = batch.firestore;
@@ -658,7 +658,7 @@ public final class TaskRunnable implements Runnable {
                         Objects.requireNonNull(writeType);
                         String path = write2.path;
                         Objects.requireNonNull(path);
-                        DocumentRef documentRef2 = firestore2.d(path);
+                        DocumentRef documentRef2 = firestore2.document(path);
                         DocKey docKey = documentRef2.key;
                         switch (writeType) {
                             case UPDATE:
@@ -684,8 +684,8 @@ public final class TaskRunnable implements Runnable {
                                     }
                                 }
                                 Object[] varargValues = otherFields2.toArray();
-                                ParsedUpdate parsed = batchFirestore.h.parseUpdate(UpdateArguments.collect(firstKey2, firstValue2, varargValues));
-                                batchFirestore.k(documentRef2);
+                                ParsedUpdate parsed = batchFirestore.dataParser.parseUpdate(UpdateArguments.collect(firstKey2, firstValue2, varargValues));
+                                batchFirestore.validateReference(documentRef2);
                                 batch.verifyNotCommitted();
                                 // An update in a batch carries an exists precondition, so it fails
                                 // if the document is missing. A set has no such precondition.
@@ -714,7 +714,7 @@ public final class TaskRunnable implements Runnable {
                                     }
                                 }
                             case DELETE:
-                                batchFirestore.k(documentRef2);
+                                batchFirestore.validateReference(documentRef2);
                                 batch.verifyNotCommitted();
                                 writes.add(new DeleteWrite(docKey, WriteCondition.none));
                                 break;
@@ -734,7 +734,7 @@ public final class TaskRunnable implements Runnable {
                 DocumentRequest request5 = (DocumentRequest) this.second;
                 ResultCallback callback7 = (ResultCallback) this.third;
                 try {
-                    DocumentRef documentRef3 = FirestorePlugin.firestoreFor(app7).d(request5.path);
+                    DocumentRef documentRef3 = FirestorePlugin.firestoreFor(app7).document(request5.path);
                     Map<Object, Object> map5 = request5.data;
                     Objects.requireNonNull(map5);
                     SetOptionsData options2 = request5.options;

@@ -123,7 +123,7 @@ public class FirestorePluginJobsTest {
     }
 
     private List<String> indexes() {
-        return ((SharedStore) FirestorePlugin.firestoreFor(app).k.ensureConfigured().localStore.store).fieldIndexes;
+        return ((SharedStore) FirestorePlugin.firestoreFor(app).clientProvider.ensureConfigured().localStore.store).fieldIndexes;
     }
 
     @Test
@@ -139,7 +139,7 @@ public class FirestorePluginJobsTest {
     @Test
     public void indexManagerWorksOnlyWithAPersistentCache() throws Exception {
         run(6, app, "{\"indexes\":[{\"collectionGroup\":\"items\",\"fields\":[{\"fieldPath\":\"a\",\"order\":\"ASCENDING\"}]}]}");
-        ClientCore client = FirestorePlugin.firestoreFor(app).k.ensureConfigured();
+        ClientCore client = FirestorePlugin.firestoreFor(app).clientProvider.ensureConfigured();
         SharedStore store = (SharedStore) client.localStore.store;
         run(10, app, IndexManagerRequest.ENABLE);
         assertTrue(store.autoIndexing);
@@ -152,8 +152,8 @@ public class FirestorePluginJobsTest {
         AppHandle memoryApp = new AppHandle("memory" + apps++, false);
         assertEquals(1, run(10, memoryApp, IndexManagerRequest.ENABLE).completions);
         FirebaseFirestore memory = FirestorePlugin.firestoreFor(memoryApp);
-        assertNull(memory.m);
-        assertFalse(((SharedStore) memory.k.ensureConfigured().localStore.store).autoIndexing);
+        assertNull(memory.persistentCacheIndexManager);
+        assertFalse(((SharedStore) memory.clientProvider.ensureConfigured().localStore.store).autoIndexing);
     }
 
     @Test

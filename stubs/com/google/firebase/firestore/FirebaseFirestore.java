@@ -1,6 +1,5 @@
 // Stand-in for the Firebase Firestore SDK's Firestore instance: document references, the index
-// configuration and a client, made on first use, over an in-memory store and backend. The member
-// names are those that the plugin code calls.
+// configuration and a client, made on first use, over an in-memory store and backend.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -21,20 +20,20 @@ import unnamed.TaggedHolder;
 
 public class FirebaseFirestore {
     /** Parses user data into writes. */
-    public final DataParser h = new DataParser();
+    public final DataParser dataParser = new DataParser();
     /** The settings this instance was made with. */
-    public final StoreSettings j;
+    public final StoreSettings settings;
     /** Makes the client on first use. */
-    public final ClientProvider k = new ClientProvider();
+    public final ClientProvider clientProvider = new ClientProvider();
     /** The persistent cache index manager, made on first request. */
-    public TaggedHolder m;
+    public TaggedHolder persistentCacheIndexManager;
 
     public FirebaseFirestore(StoreSettings settings) {
-        this.j = settings;
+        this.settings = settings;
     }
 
     /** The document at a slash-separated path. */
-    public DocumentRef d(String path) {
+    public DocumentRef document(String path) {
         return new DocumentRef(DocKey.fromPath(path), this);
     }
 
@@ -42,7 +41,7 @@ public class FirebaseFirestore {
      * Sets the index configuration from its JSON form:
      * {"indexes": [{"collectionGroup": ..., "fields": [{"fieldPath": ..., "order" or "arrayConfig": ...}]}]}.
      */
-    public Task<Void> i(String json) {
+    public Task<Void> setIndexConfiguration(String json) {
         List<String> indexes = new ArrayList<>();
         try {
             JSONArray array = new JSONObject(json).optJSONArray("indexes");
@@ -60,11 +59,11 @@ public class FirebaseFirestore {
         } catch (JSONException e) {
             throw new IllegalArgumentException("Failed to parse index configuration", e);
         }
-        return k.ensureConfigured().configureFieldIndexes(indexes);
+        return clientProvider.ensureConfigured().configureFieldIndexes(indexes);
     }
 
     /** Throws unless the reference belongs to this instance. */
-    public void k(DocumentRef reference) {
+    public void validateReference(DocumentRef reference) {
         if (reference.firestore != this) {
             throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance.");
         }
