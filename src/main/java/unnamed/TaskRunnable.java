@@ -205,10 +205,10 @@ public final class TaskRunnable implements Runnable {
                         // complete copies stay in the folder.
                         File file = new File(staging, index + ".bin");
                         try {
-                            InputStream openInputStream = resolver.openInputStream(uri);
+                            InputStream input = resolver.openInputStream(uri);
                             // openInputStream can return null for a provider that has no data, and
                             // this is reported as not-found.
-                            if (openInputStream == null) {
+                            if (input == null) {
                                 if (entries.isEmpty()) {
                                     result = Collections.singletonMap("error", "not-found");
                                 } else {
@@ -226,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                                         // reported as size, not the provider's _size column.
                                         byte[] buffer = new byte[65536];
                                         while (true) {
-                                            int read = openInputStream.read(buffer);
+                                            int read = input.read(buffer);
                                             if (read < 0) {
                                                 break;
                                             }
@@ -256,10 +256,10 @@ public final class TaskRunnable implements Runnable {
                                     }
                                     fileOutputStream.close();
                                 } catch (Throwable error) {
-                                    Closeables.closeFinally(openInputStream, error);
+                                    Closeables.closeFinally(input, error);
                                     throw error;
                                 }
-                                openInputStream.close();
+                                input.close();
                                 if (tooLarge) {
                                     if (entries.isEmpty()) {
                                         result = Collections.singletonMap("error", "too-large");
@@ -398,7 +398,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 3:
                 ClientCore client2 = (ClientCore) this.first;
-                List list = (List) this.second;
+                List mutations = (List) this.second;
                 TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) this.third;
                 EngineCore syncEngine = client2.syncEngine;
                 // The mutations are written to the local store in one transaction first. Then the
@@ -409,28 +409,28 @@ public final class TaskRunnable implements Runnable {
                 EngineCore localStore = (EngineCore) syncEngine.store;
                 LocalWriteTime writeTime = new LocalWriteTime(new Date());
                 // The keys of all written documents are collected. Duplicates collapse in the set.
-                HashSet hashSet = new HashSet();
-                for (PendingWrite write : (List<PendingWrite>) list) {
-                    hashSet.add(write.key);
+                HashSet keys = new HashSet();
+                for (PendingWrite write : (List<PendingWrite>) mutations) {
+                    keys.add(write.key);
                 }
-                LocalWriteResult writeResult = (LocalWriteResult) ((SharedStore) localStore.store).computeInTransaction("Locally write mutations", new LocalWriteTransaction(localStore, hashSet, list, writeTime));
+                LocalWriteResult writeResult = (LocalWriteResult) ((SharedStore) localStore.store).computeInTransaction("Locally write mutations", new LocalWriteTransaction(localStore, keys, mutations, writeTime));
                 int batchId = writeResult.batchId;
                 HashMap callbacks = (HashMap) syncEngine.mutationCallbacks;
-                Map map = (Map) callbacks.get(syncEngine.currentUser);
-                if (map == null) {
-                    map = new HashMap();
-                    callbacks.put(syncEngine.currentUser, map);
+                Map batchCallbacks = (Map) callbacks.get(syncEngine.currentUser);
+                if (batchCallbacks == null) {
+                    batchCallbacks = new HashMap();
+                    callbacks.put(syncEngine.currentUser, batchCallbacks);
                 }
-                map.put(batchId, taskCompletionSource2);
+                batchCallbacks.put(batchId, taskCompletionSource2);
                 syncEngine.emitChanges(writeResult.changes, null);
                 syncEngine.remote.flushPendingWrites();
                 return;
             case 4:
                 ClientCore client3 = (ClientCore) this.first;
-                String str = (String) this.second;
+                String queryName = (String) this.second;
                 TaskCompletionSource taskCompletionSource3 = (TaskCompletionSource) this.third;
                 EngineCore localStore2 = client3.localStore;
-                NamedQueryRecord namedQuery = (NamedQueryRecord) ((SharedStore) localStore2.store).computeInTransaction("Get named query", new TaskLambda(25, localStore2, str));
+                NamedQueryRecord namedQuery = (NamedQueryRecord) ((SharedStore) localStore2.store).computeInTransaction("Get named query", new TaskLambda(25, localStore2, queryName));
                 // An unknown query name completes with null, not with an error.
                 if (namedQuery != null) {
                     BundledQueryData bundledQuery = namedQuery.query;
@@ -513,12 +513,12 @@ public final class TaskRunnable implements Runnable {
                 }
             case 6:
                 AppHandle app = (AppHandle) this.first;
-                String str2 = (String) this.second;
+                String indexConfiguration = (String) this.second;
                 ResultCallback callback = (ResultCallback) this.third;
                 try {
                     // Blocks this thread until the Firestore task finishes. Any failure, including
                     // an interrupt, goes back through the callback.
-                    Tasks.await(FirestorePlugin.firestoreFor(app).setIndexConfiguration(str2));
+                    Tasks.await(FirestorePlugin.firestoreFor(app).setIndexConfiguration(indexConfiguration));
                     callback.complete();
                     return;
                 } catch (Exception e) {
@@ -543,16 +543,16 @@ public final class TaskRunnable implements Runnable {
                 ResultCallback callback3 = (ResultCallback) this.third;
                 try {
                     DocumentRef documentRef = FirestorePlugin.firestoreFor(app3).document(request3.path);
-                    Map<Object, Object> map2 = request3.data;
-                    Objects.requireNonNull(map2);
-                    HashMap hashMap3 = new HashMap();
+                    Map<Object, Object> updateData = request3.data;
+                    Objects.requireNonNull(updateData);
+                    HashMap fieldValues = new HashMap();
                     // Keys may be strings (parsed as field paths) or field paths. Any other key
                     // type fails the whole update.
-                    for (Object key : map2.keySet()) {
+                    for (Object key : updateData.keySet()) {
                         if (key instanceof String) {
-                            hashMap3.put(FieldKey.fromString((String) key), map2.get(key));
+                            fieldValues.put(FieldKey.fromString((String) key), updateData.get(key));
                         } else if (key instanceof FieldKey) {
-                            hashMap3.put((FieldKey) key, map2.get(key));
+                            fieldValues.put((FieldKey) key, updateData.get(key));
                         } else {
                             throw new IllegalArgumentException("Invalid key type in update data. Supported types are String and FieldPath.");
                         }
@@ -560,13 +560,13 @@ public final class TaskRunnable implements Runnable {
                     // update takes a first field and value, then the rest as alternating path and
                     // value pairs. Empty data makes next() throw NoSuchElementException, which is
                     // reported through the callback.
-                    FieldKey firstKey = (FieldKey) hashMap3.keySet().iterator().next();
-                    Object firstValue = hashMap3.get(firstKey);
+                    FieldKey firstKey = (FieldKey) fieldValues.keySet().iterator().next();
+                    Object firstValue = fieldValues.get(firstKey);
                     ArrayList otherFields = new ArrayList();
-                    for (FieldKey otherFieldPath : (Set<FieldKey>) hashMap3.keySet()) {
+                    for (FieldKey otherFieldPath : (Set<FieldKey>) fieldValues.keySet()) {
                         if (!otherFieldPath.equals(firstKey)) {
                             otherFields.add(otherFieldPath);
-                            otherFields.add(hashMap3.get(otherFieldPath));
+                            otherFields.add(fieldValues.get(otherFieldPath));
                         }
                     }
                     Tasks.await(documentRef.update(firstKey, firstValue, otherFields.toArray()));
@@ -643,7 +643,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 11:
                 AppHandle app6 = (AppHandle) this.first;
-                List list2 = (List) this.second;
+                List batchWrites = (List) this.second;
                 ResultCallback callback6 = (ResultCallback) this.third;
                 try {
                     FirebaseFirestore firestore2 = FirestorePlugin.firestoreFor(app6);
@@ -653,34 +653,34 @@ public final class TaskRunnable implements Runnable {
                     FirebaseFirestore batchFirestore = batch.firestore;
                     // UPDATE, SET and DELETE each add one write; any other type (GET) adds nothing
                     // to the batch.
-                    for (BatchWrite write2 : (List<BatchWrite>) list2) {
-                        BatchWriteType writeType = write2.type;
+                    for (BatchWrite batchWrite : (List<BatchWrite>) batchWrites) {
+                        BatchWriteType writeType = batchWrite.type;
                         Objects.requireNonNull(writeType);
-                        String path = write2.path;
+                        String path = batchWrite.path;
                         Objects.requireNonNull(path);
                         DocumentRef documentRef2 = firestore2.document(path);
                         DocKey docKey = documentRef2.key;
                         switch (writeType) {
                             case UPDATE:
-                                Map map3 = write2.data;
-                                Objects.requireNonNull(map3);
-                                HashMap hashMap4 = new HashMap();
+                                Map batchUpdateData = batchWrite.data;
+                                Objects.requireNonNull(batchUpdateData);
+                                HashMap batchFieldValues = new HashMap();
                                 // Unlike the single-document update, keys that are neither strings
                                 // nor field paths are skipped here without an error.
-                                for (Object key2 : map3.keySet()) {
+                                for (Object key2 : batchUpdateData.keySet()) {
                                     if (key2 instanceof String) {
-                                        hashMap4.put(FieldKey.fromString((String) key2), map3.get(key2));
+                                        batchFieldValues.put(FieldKey.fromString((String) key2), batchUpdateData.get(key2));
                                     } else if (key2 instanceof FieldKey) {
-                                        hashMap4.put((FieldKey) key2, map3.get(key2));
+                                        batchFieldValues.put((FieldKey) key2, batchUpdateData.get(key2));
                                     }
                                 }
-                                FieldKey firstKey2 = (FieldKey) hashMap4.keySet().iterator().next();
-                                Object firstValue2 = hashMap4.get(firstKey2);
+                                FieldKey firstKey2 = (FieldKey) batchFieldValues.keySet().iterator().next();
+                                Object firstValue2 = batchFieldValues.get(firstKey2);
                                 ArrayList otherFields2 = new ArrayList();
-                                for (FieldKey otherFieldPath2 : (Set<FieldKey>) hashMap4.keySet()) {
+                                for (FieldKey otherFieldPath2 : (Set<FieldKey>) batchFieldValues.keySet()) {
                                     if (!otherFieldPath2.equals(firstKey2)) {
                                         otherFields2.add(otherFieldPath2);
-                                        otherFields2.add(hashMap4.get(otherFieldPath2));
+                                        otherFields2.add(batchFieldValues.get(otherFieldPath2));
                                     }
                                 }
                                 Object[] varargValues = otherFields2.toArray();
@@ -689,27 +689,27 @@ public final class TaskRunnable implements Runnable {
                                 batch.verifyNotCommitted();
                                 // An update in a batch carries an exists precondition, so it fails
                                 // if the document is missing. A set has no such precondition.
-                                WriteCondition mutationTree = WriteCondition.exists(true);
-                                writes.add(new PatchWrite(docKey, parsed.data, parsed.mask, mutationTree, parsed.transforms));
+                                WriteCondition precondition = WriteCondition.exists(true);
+                                writes.add(new PatchWrite(docKey, parsed.data, parsed.mask, precondition, parsed.transforms));
                                 break;
                             case SET:
-                                Map map4 = write2.data;
-                                Objects.requireNonNull(map4);
-                                SetOptionsData options = write2.options;
+                                Map batchSetData = batchWrite.data;
+                                Objects.requireNonNull(batchSetData);
+                                SetOptionsData options = batchWrite.options;
                                 Objects.requireNonNull(options);
                                 Boolean merge = options.merge;
                                 // merge=true takes precedence over mergeFields. With neither set,
                                 // the whole document is overwritten.
                                 if (merge != null && merge) {
-                                    batch.set(documentRef2, map4, SetMask.mergeAll);
+                                    batch.set(documentRef2, batchSetData, SetMask.mergeAll);
                                     break;
                                 } else {
                                     List mergeFields = options.mergeFields;
                                     if (mergeFields != null) {
-                                        batch.set(documentRef2, map4, SetMask.forFields(PigeonConversions.toFieldPaths(mergeFields)));
+                                        batch.set(documentRef2, batchSetData, SetMask.forFields(PigeonConversions.toFieldPaths(mergeFields)));
                                         break;
                                     } else {
-                                        batch.set(documentRef2, map4, SetMask.overwrite);
+                                        batch.set(documentRef2, batchSetData, SetMask.overwrite);
                                         break;
                                     }
                                 }
@@ -735,23 +735,23 @@ public final class TaskRunnable implements Runnable {
                 ResultCallback callback7 = (ResultCallback) this.third;
                 try {
                     DocumentRef documentRef3 = FirestorePlugin.firestoreFor(app7).document(request5.path);
-                    Map<Object, Object> map5 = request5.data;
-                    Objects.requireNonNull(map5);
+                    Map<Object, Object> setData = request5.data;
+                    Objects.requireNonNull(setData);
                     SetOptionsData options2 = request5.options;
                     Boolean merge2 = options2.merge;
                     if (merge2 != null && merge2) {
-                        Tasks.await(documentRef3.set(map5, SetMask.mergeAll));
+                        Tasks.await(documentRef3.set(setData, SetMask.mergeAll));
                         callback7.complete();
                         return;
                     }
-                    List list3 = options2.mergeFields;
-                    if (list3 != null) {
-                        SetMask mask2 = SetMask.forFields(PigeonConversions.toFieldPaths(list3));
-                        Tasks.await(documentRef3.set(map5, mask2));
+                    List fieldsToMerge = options2.mergeFields;
+                    if (fieldsToMerge != null) {
+                        SetMask mask2 = SetMask.forFields(PigeonConversions.toFieldPaths(fieldsToMerge));
+                        Tasks.await(documentRef3.set(setData, mask2));
                         callback7.complete();
                         return;
                     }
-                    Tasks.await(documentRef3.set(map5, SetMask.overwrite));
+                    Tasks.await(documentRef3.set(setData, SetMask.overwrite));
                     callback7.complete();
                     return;
                 } catch (Exception e) {
