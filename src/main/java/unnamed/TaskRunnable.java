@@ -31,6 +31,14 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Runs one of several unrelated jobs chosen by kind, reading its three inputs from first, second
  * and third. Each case casts those fields to the types it expects, so the constructor call must
@@ -63,7 +71,7 @@ public final class TaskRunnable implements Runnable {
         // Each share id gets its own staging folder, and each file in it is named by its position
         // in the list. Two URIs in one share therefore never collide.
         File staging = new File(mainActivity.getCacheDir(), "share_inbox/".concat(shareId));
-        ArrayList maps = new ArrayList<>(IterableUtils.collectionSizeOrDefault(uris, 10));
+        ArrayList maps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uris, 10));
         int index = 0;
         for (Object item : uris) {
             // The index is advanced at the end of the loop in every branch, so it always matches
@@ -81,24 +89,24 @@ public final class TaskRunnable implements Runnable {
             try {
                 type = resolver.getType(uri);
             } catch (Throwable th) {
-                type = new FailureResult(th);
+                type = new Result.Failure(th);
             }
-            if (type instanceof FailureResult) {
+            if (type instanceof Result.Failure) {
                 type = null;
             }
             String mime = (String) type;
             // Every result starts with name and mimeType in that order. Success adds path and size
             // after them; a failure adds error.
-            KeyValuePair[] items = new KeyValuePair[]{new KeyValuePair("name", "Shared file"), new KeyValuePair("mimeType", mime)};
-            Map entries = new LinkedHashMap<>(MapUtils.mapCapacity(2));
+            Pair[] items = new Pair[]{new Pair("name", "Shared file"), new Pair("mimeType", mime)};
+            Map entries = new LinkedHashMap<>(MapsKt.mapCapacity(2));
             for (int i = 0; i < 2; i++) {
-                KeyValuePair entry = items[i];
-                entries.put(entry.first, entry.second);
+                Pair entry = items[i];
+                entries.put(entry.getFirst(), entry.getSecond());
             }
             Map result;
             // Only content URIs are read. Any other scheme is reported as a permission error and
             // keeps the placeholder name.
-            if (!Checks.areEqual(uri.getScheme(), "content")) {
+            if (!Intrinsics.areEqual(uri.getScheme(), "content")) {
                 if (entries.isEmpty()) {
                     result = Collections.singletonMap("error", "permission");
                 } else {
@@ -127,7 +135,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         } catch (Throwable error) {
-                            Closeables.closeFinally(cursor, error);
+                            CloseableKt.closeFinally(cursor, error);
                             throw error;
                         }
                         cursor.close();
@@ -147,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } else {
                     entries.put("name", name);
-                    int dot = StringUtils.lastDotIndex(name);
+                    int dot = name.lastIndexOf('.');
                     String extension;
                     // dot > 0 means a name that starts with its only dot, such as ".pdf", gets no
                     // extension and must pass on its MIME type instead.
@@ -164,7 +172,7 @@ public final class TaskRunnable implements Runnable {
                         if (mime != null) {
                             lowerMime = mime.toLowerCase(Locale.ROOT);
                         }
-                        supported = CollectionChecks.contains(MainActivity.supportedMimeTypes, lowerMime);
+                        supported = CollectionsKt.contains(MainActivity.supportedMimeTypes, lowerMime);
                     }
                     if (!supported) {
                         if (entries.isEmpty()) {
@@ -251,12 +259,12 @@ public final class TaskRunnable implements Runnable {
                                     } catch (Throwable error) {
                                         // Closes the stream while keeping the first error, then
                                         // rethrows that error into the catches below.
-                                        Closeables.closeFinally(fileOutputStream, error);
+                                        CloseableKt.closeFinally(fileOutputStream, error);
                                         throw error;
                                     }
                                     fileOutputStream.close();
                                 } catch (Throwable error) {
-                                    Closeables.closeFinally(input, error);
+                                    CloseableKt.closeFinally(input, error);
                                     throw error;
                                 }
                                 input.close();
@@ -269,10 +277,10 @@ public final class TaskRunnable implements Runnable {
                                         result = withError;
                                     }
                                 } else {
-                                    KeyValuePair[] details = new KeyValuePair[2];
-                                    details[0] = new KeyValuePair("path", file.getAbsolutePath());
-                                    details[1] = new KeyValuePair("size", copied);
-                                    Map out = MapUtils.mapOf(details);
+                                    Pair[] details = new Pair[2];
+                                    details[0] = new Pair("path", file.getAbsolutePath());
+                                    details[1] = new Pair("size", copied);
+                                    Map out = MapsKt.mapOf(details);
                                     AbstractMap merged = new LinkedHashMap<>(entries);
                                     merged.putAll(out);
                                     result = merged;
@@ -303,8 +311,8 @@ public final class TaskRunnable implements Runnable {
                             // A full disk shows up only in the exception message. Either "ENOSPC"
                             // or "No space", in any case, maps to no-space; anything else stays
                             // read-failed.
-                            if (message == null || !StringUtils.contains(message, "ENOSPC", false)) {
-                                if (message != null && StringUtils.contains(message, "No space", false)) {
+                            if (message == null || !StringsKt.contains(message, "ENOSPC", false)) {
+                                if (message != null && StringsKt.contains(message, "No space", false)) {
                                     error = "no-space";
                                 }
                             } else {
