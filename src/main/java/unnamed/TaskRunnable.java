@@ -423,7 +423,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 LocalWriteResult writeResult = (LocalWriteResult) ((SharedStore) localStore.store).computeInTransaction("Locally write mutations", new LocalWriteTransaction(localStore, keys, mutations, writeTime));
                 int batchId = writeResult.batchId;
-                HashMap callbacks = (HashMap) syncEngine.mutationCallbacks;
+                HashMap callbacks = syncEngine.mutationCallbacks;
                 Map batchCallbacks = (Map) callbacks.get(syncEngine.currentUser);
                 if (batchCallbacks == null) {
                     batchCallbacks = new HashMap();
@@ -691,8 +691,7 @@ public final class TaskRunnable implements Runnable {
                                         otherFields2.add(batchFieldValues.get(otherFieldPath2));
                                     }
                                 }
-                                Object[] varargValues = otherFields2.toArray();
-                                ParsedUpdate parsed = batchFirestore.dataParser.parseUpdate(UpdateArguments.collect(firstKey2, firstValue2, varargValues));
+                                ParsedUpdate parsed = batchFirestore.dataParser.parseUpdate(UpdateArguments.collect(firstKey2, firstValue2, otherFields2.toArray()));
                                 batchFirestore.validateReference(documentRef2);
                                 batch.verifyNotCommitted();
                                 // An update in a batch carries an exists precondition, so it fails
