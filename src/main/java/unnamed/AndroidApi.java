@@ -14,8 +14,8 @@ public abstract class AndroidApi {
      * Note the argument order: the color comes first here but last in the platform constructor.
      * Icon resource 0 means no icon.
      */
-    public static ActivityManager.TaskDescription createTaskDescription(int color, String str) {
-        return new ActivityManager.TaskDescription(str, 0, color);
+    public static ActivityManager.TaskDescription createTaskDescription(int color, String label) {
+        return new ActivityManager.TaskDescription(label, 0, color);
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * Receives a completed result together with the mapping table that goes with it.
  */
 public interface ResultCallback {
-    void onComplete(Object obj, MappingTable mapping);
+    void onComplete(Object result, MappingTable mapping);
 
     /** Completes a call that has no result value. */
     void complete();

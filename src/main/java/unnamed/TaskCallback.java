@@ -7,7 +7,7 @@ public interface TaskCallback {
     /**
      * Receives the result value of a call that completed normally.
      */
-    void onSuccess(Object obj);
+    void onSuccess(Object result);
 
-    void onFailure(Exception exc);
+    void onFailure(Exception exception);
 }
