@@ -15,24 +15,18 @@ public final class KeyAndIndex implements LookupKey {
      */
     @Override
     public final boolean equals(Object object) {
-        boolean bl = true;
-        if (this == object) return bl;
+        if (this == object) return true;
         if (object == null) return false;
-        Class cls = object.getClass();
-        Class cls2 = KeyAndIndex.class;
-        if (cls2 != cls) return false;
+        if (KeyAndIndex.class != object.getClass()) return false;
         KeyAndIndex other = (KeyAndIndex)object;
         if (!this.parameters.equals(other.parameters)) return false;
-        if (this.index == other.index) return bl;
-        return false;
+        return this.index == other.index;
     }
 
     @Override
     public final int hashCode() {
         // Parameters hash times 31 plus a value derived from index; a parameters hash of 2
         // contributes 62.
-        int n = this.parameters.hashCode() * 31;
-        int n2 = this.index;
-        return n + EnumOrdinals.ordinalOf(n2);
+        return this.parameters.hashCode() * 31 + EnumOrdinals.ordinalOf(this.index);
     }
 }
