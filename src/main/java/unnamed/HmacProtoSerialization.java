@@ -9,10 +9,10 @@ import java.util.HashMap;
 public abstract class HmacProtoSerialization {
     public static final MappingTable OUTPUT_PREFIX_MAP;
     public static final MappingTable HASH_TYPE_MAP;
-    public static final ParametersSerializerBinding HMAC_KEY_MANAGER;
-    public static final ParametersParserBinding HMAC_KEY_FACTORY;
-    public static final KeySerializerBinding HMAC_PRIMITIVE;
-    public static final KeyParserBinding HMAC_KEY_TEMPLATE;
+    public static final ParametersSerializerBinding PARAMETERS_SERIALIZER;
+    public static final ParametersParserBinding PARAMETERS_PARSER;
+    public static final KeySerializerBinding KEY_SERIALIZER;
+    public static final KeyParserBinding KEY_PARSER;
 
     static {
         // Converted once and shared by the parameters parser and the key parser.
@@ -70,19 +70,19 @@ public abstract class HmacProtoSerialization {
         // Serializes HmacSettings parameters and is looked up by that class.
         Class<HmacSettings> clazz = HmacSettings.class;
         SerializationFunctions serializeParameters = new SerializationFunctions(4);
-        HMAC_KEY_MANAGER = new ParametersSerializerBinding(clazz, serializeParameters);
+        PARAMETERS_SERIALIZER = new ParametersSerializerBinding(clazz, serializeParameters);
 
         // Parses parameters for the HmacKey type URL.
         SerializationFunctions parseParameters = new SerializationFunctions(5);
-        HMAC_KEY_FACTORY = new ParametersParserBinding(typeUrl, parseParameters);
+        PARAMETERS_PARSER = new ParametersParserBinding(typeUrl, parseParameters);
 
         // Serializes HmacSecret keys; the numbers 4 to 7 give each binding a distinct
         // SerializationFunctions.
         Class<HmacSecret> clazz2 = HmacSecret.class;
         SerializationFunctions serializeKey = new SerializationFunctions(6);
-        HMAC_PRIMITIVE = new KeySerializerBinding(clazz2, serializeKey);
+        KEY_SERIALIZER = new KeySerializerBinding(clazz2, serializeKey);
 
         SerializationFunctions parseKey = new SerializationFunctions(7);
-        HMAC_KEY_TEMPLATE = new KeyParserBinding(typeUrl, parseKey);
+        KEY_PARSER = new KeyParserBinding(typeUrl, parseKey);
     }
 }
