@@ -67,7 +67,6 @@ public final class TinkKeyManager implements KeyParser, KeySerializer, Parameter
                 if (((String) record.typeUrl).equals("type.googleapis.com/google.crypto.tink.KmsEnvelopeAeadKey")) {
                     try {
                         ByteSeq value = (ByteSeq) record.value;
-                        ParseOptions options = ParseOptions.DEFAULT;
                         int marker = ProtoRuntime.initMarker;
                         KmsEnvelopeKeyProto keyProto = KmsEnvelopeKeyProto.parseFrom(value, ParseOptions.DEFAULT);
                         // Only version 0 is accepted; any other version fails instead of being
@@ -197,26 +196,24 @@ public final class TinkKeyManager implements KeyParser, KeySerializer, Parameter
                     throw new InvalidKeyException("The key length in bytes must be 32.");
                 } else {
                     SecretKeySpec keySpec = new SecretKeySpec(key, "ChaCha20");
-                    byte[] none = null;
                     if (ciphertext == null) {
                         ErrorHelper.nullArgument("ciphertext is null");
-                        return none;
+                        return null;
                     } else if (nonce.length != 12) {
                         Failures.securityError("nonce length must be 12 bytes.");
-                        return none;
+                        return null;
                     } else {
                         int length = ciphertext.length;
                         // At least the 16-byte Poly1305 tag must follow the offset; e.g. with
                         // offset 5 the array needs 21 bytes or more.
                         if (length < offset + 16) {
                             Failures.securityError("ciphertext too short");
-                            return none;
+                            return null;
                         } else {
                             IvParameterSpec ivSpec = new IvParameterSpec(nonce);
                             Cipher cipher = Cipher.getInstance("ChaCha20-Poly1305", provider);
-                            // Mode 2 is Cipher.DECRYPT_MODE. The provider is the one that supplied
-                            // the probed cipher instance.
-                            cipher.init(2, keySpec, ivSpec);
+                            // The provider is the one that supplied the probed cipher instance.
+                            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
                             return cipher.doFinal(ciphertext, offset, length - offset);
                         }
                     }
